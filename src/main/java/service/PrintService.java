@@ -56,9 +56,10 @@ public class PrintService extends IntentService {
             String mPrintWhat = intent.getStringExtra("printwhat");
             int mPrintNumber = intent.getIntExtra("printnumber", -1);
             String printModel = intent.getStringExtra("printModel");
-            // Both page bounds default to -1 when the extra is absent.
-            int mPageStart = intent.getIntExtra("PRINTPAGESTART", -1);
-            int mPageEnd = intent.getIntExtra("PRINTPAGEEND", -1);
+            // Both page bounds default to printnumber when the extra is absent, so a one-page
+            // intent prints that page.
+            int mPageStart = intent.getIntExtra("PRINTPAGESTART", mPrintNumber);
+            int mPageEnd = intent.getIntExtra("PRINTPAGEEND", mPrintNumber);
             if (!TextUtils.isEmpty(printModel)
                     &&
                     TextUtils.equals("ZKPRINTMODEL", printModel)) {
@@ -79,7 +80,7 @@ public class PrintService extends IntentService {
 
 
         } catch (Exception e) {
-            Logger.e(e);
+            Logger.e(e, "PrintService");
         }
     }
 

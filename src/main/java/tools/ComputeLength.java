@@ -35,14 +35,14 @@ public class ComputeLength {
 
     public static int getOne4Center(int textSize,int mTextLength){
         // Centres within a fixed 288 width. For example, textSize 1 and 4 characters give (288 -
-        // 96) / 2 = 48.
+        // 96) / 2 = 96.
         int mHeadLine = (288 - mTextLength*(textSize*3)* 8) / 2;
 
         return  mHeadLine;
     }
 
     public static int getThree4Center(int textSize,int mTextLength){
-        // Same offset shifted by 288, so the same inputs give 336.
+        // Same offset shifted by 288, so the same inputs give 384.
         int mHeadLine = (288 - mTextLength*(textSize*3)* 8) / 2 + 288;
 
         return  mHeadLine;

@@ -193,7 +193,8 @@ public class CustomDialogTool {
         if (dialog != null) {
             dissProgressDialog();
         }
-
+        dialog = new SpotsDialog(context);
+        dialog.show();
     }
 
 

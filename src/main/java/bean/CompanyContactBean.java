@@ -1,0 +1,7 @@
+package bean;
+
+/**
+ * A company contact, handed to CustomDialogTool's contact listeners.
+ */
+public class CompanyContactBean {
+}
