@@ -48,8 +48,8 @@ public class DeviceConnFactoryManager {
             mSocket = adapter.getRemoteDevice(macAddress).createRfcommSocketToServiceRecord(SERIAL_PORT_UUID);
             mSocket.connect();
             mOutputStream = mSocket.getOutputStream();
-            isOpenPort = true;
             currentPrinterCommand = queryCommand(mSocket.getInputStream());
+            isOpenPort = true;
         } catch (IOException | InterruptedException | RuntimeException e) {
             closePort();
         }
