@@ -165,7 +165,7 @@ public class PrintService extends IntentService {
                             PrintWaybilingBeans mContinueBeans = new PrintWaybilingBeans(mWaybillingBean, i);
                             mWaybilingBeansList.add(mContinueBeans);
                         }
-                    } else {
+                    } else if (mPageStart != -1 && mPageEnd != 0) {
                         for (int i = mPageStart; i <= mPageEnd; i++) {
                             PrintWaybilingBeans mBeans = new PrintWaybilingBeans(mWaybillingBean, i);
                             mWaybilingBeansList.add(mBeans);

@@ -191,7 +191,7 @@ public class CustomDialogTool {
 
     public static void showProgressDialog1(Context context) {
         if (dialog != null) {
-            dissProgressDialog();
+            dissProgressDialogV1();
         }
         dialog = new SpotsDialog(context);
         dialog.show();
@@ -217,7 +217,7 @@ public class CustomDialogTool {
 
     public static AlertDialog showDialogNoCancel(Activity activity, String msg) {
         if (sDialog2 != null) {
-            dissProgressDialog();
+            dissProgressDialoga();
         }
         // Only one such dialog is tracked in sDialog2, and dissProgressDialoga closes it.
         sDialog2 = new AlertDialog.Builder(activity).create();
