@@ -2,6 +2,8 @@ package tools;
 
 import com.orhanobut.logger.Logger;
 
+import java.util.Objects;
+
 /**
  * Static methods compute horizontal offsets. The shared instance keeps a running vertical cursor
  * in mCurrentHeight.
@@ -59,8 +61,7 @@ public class ComputeLength {
     }
 
     public static int getStringWidth(int lineWidth, String textSize ,int delacation) {
-        // a null textSize is rejected here
-        textSize.hashCode();
+        Objects.requireNonNull(textSize);
         int mWith=lineWidth+delacation;
         return mWith*8;
 
