@@ -14,18 +14,18 @@ public class BluetoothUtils {
 
         String mNewName = "";
         if (!TextUtils.isEmpty(mAdress)) {
-            String substring = mAdress.replace(":", "");
-            String substring1 = substring.substring(substring.length() - 4);
+            String addressDigits = mAdress.replace(":", "");
+            String addressEnd = addressDigits.substring(addressDigits.length() - 4);
             if (mName.length() > 3) {
-                String substring2 = mName.substring(mName.length()-4);
-                if(StringTools.equals(substring2, substring1)){
+                String nameEnd = mName.substring(mName.length()-4);
+                if(StringTools.equals(nameEnd, addressEnd)){
                     mNewName = mName;
                 }else{
-                    mNewName = mName + "_" + substring1;
+                    mNewName = mName + "_" + addressEnd;
                 }
             } else{
 
-                mNewName = mName + "_" + substring1;
+                mNewName = mName + "_" + addressEnd;
             }
         }
 
